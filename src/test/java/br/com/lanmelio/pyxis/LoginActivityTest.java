@@ -1,15 +1,13 @@
 package br.com.lanmelio.pyxis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MenuItem;
 
 import br.com.lanmelio.pyxis.dao.UsuarioDAO;
 
@@ -17,13 +15,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends PyxisTest {
 
-    private LoginActivity abrir() {
+    static LoginActivity abrir() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -34,13 +31,12 @@ public class LoginActivityTest extends PyxisTest {
     private void entrar(LoginActivity activity, String cnpj, String cpf) {
         activity.editTextLogin.setText(cnpj);
         activity.editTextSenha.setText(cpf);
-        activity.findViewById(R.id.btnLogin_login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clicar(activity.findViewById(R.id.btnLogin_login));
     }
 
     @Test
     public void inicioMascaraPermissaoESessao() throws Exception {
-        responder(200, "");
+        responder("GET /login/status", 200, "");
         logar();
         LoginActivity activity = abrir();
 
@@ -49,48 +45,45 @@ public class LoginActivityTest extends PyxisTest {
         assertEquals(CNPJ, activity.editTextLogin.getText().toString());
         assertEquals(CPF, activity.editTextSenha.getText().toString());
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        aguardarActivity(activity, ListaMDFeActivity.class);
+        aguardarActivity(ListaMDFeActivity.class);
         assertEquals(TOKEN, servidor.takeRequest().getHeader("Authorization"));
 
-        responder(401, "");
-        LoginActivity expirado = abrir();
-        aguardarResposta();
-        assertFalse(abriu(expirado, ListaMDFeActivity.class));
+        responder("GET /login/status", 401, "");
+        abrir();
+        aguardarResposta("GET /login/status");
+        assertNull(aberta(ListaMDFeActivity.class));
 
         semServidor();
-        aguardarActivity(abrir(), ListaMDFeActivity.class);
+        abrir();
+        aguardarActivity(ListaMDFeActivity.class);
     }
 
     @Test
     public void loginGuardaUsuarioEAbreLista() throws Exception {
         permitir();
-        responder(401, "");
         LoginActivity activity = abrir();
-        servidor.takeRequest();
 
-        responder(200, "{\"token\":\"" + TOKEN + "\"}");
+        responder("POST /login", 200, "{\"token\":\"" + TOKEN + "\"}");
         entrar(activity, CNPJ, CPF);
-        aguardarActivity(activity, ListaMDFeActivity.class);
-        RecordedRequest request = servidor.takeRequest();
-        assertEquals("POST /login HTTP/1.1", request.getRequestLine());
+        aguardarActivity(ListaMDFeActivity.class);
+        RecordedRequest request = aguardarResposta("POST /login");
         assertEquals("{\"login\":\"" + CNPJ + "\",\"senha\":\"" + CPF + "\",\"token\":null,\"imei\":\"000000000000000\"}", request.getBody().readUtf8());
         assertEquals(TOKEN, new UsuarioDAO(context).listar().get(0).getToken());
 
-        responder(401, "");
+        responder("POST /login", 401, "");
         entrar(activity, CNPJ, CPF);
         aguardar(() -> "CNPJ ou CPF não autorizados".equals(ShadowToast.getTextOfLatestToast()));
 
         semServidor();
         entrar(activity, CNPJ, CPF);
         aguardar(() -> "Aplicativo funcionando em modo OFFLINE".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(abriu(activity, ListaMDFeActivity.class));
+        assertNotNull(aberta(ListaMDFeActivity.class));
     }
 
     @Test
     public void loginRecusaCamposInvalidosESemPermissao() throws Exception {
-        responder(401, "");
         LoginActivity activity = abrir();
-        servidor.takeRequest();
+        aguardarResposta("GET /login/status");
 
         entrar(activity, CNPJ, CPF);
         assertEquals("Permissão para acesso ao celular não dada", ShadowToast.getTextOfLatestToast());
@@ -108,7 +101,7 @@ public class LoginActivityTest extends PyxisTest {
     public void siteAbreNavegador() {
         semServidor();
         LoginActivity activity = abrir();
-        activity.textViewSite.performClick();
+        clicar(activity.textViewSite);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://" + activity.textViewSite.getText(), intent.getDataString());
@@ -117,21 +110,13 @@ public class LoginActivityTest extends PyxisTest {
     @Test
     public void sairApagaUsuario() throws Exception {
         logar();
-        semServidor();
-        ActivityController<ListaMDFeActivity> lista = Robolectric.buildActivity(ListaMDFeActivity.class).setup();
-        aguardar(() -> ShadowToast.getTextOfLatestToast() != null);
+        responder("GET /entrega/listar/todos", 200, "[]");
+        responder("GET /logout", 200, "");
+        ListaMDFeActivity lista = Robolectric.buildActivity(ListaMDFeActivity.class).setup().get();
 
-        iniciarUrl();
-        responder(200, "");
-        lista.get().onOptionsItemSelected(new RoboMenuItem(R.id.itemMenuLista_sair));
-        assertTrue(abriu(lista.get(), LoginActivity.class));
+        lista.onOptionsItemSelected(new RoboMenuItem(R.id.itemMenuLista_sair));
+        assertNotNull(aberta(LoginActivity.class));
         aguardar(() -> new UsuarioDAO(context).listar().isEmpty());
-        RecordedRequest request = servidor.takeRequest();
-        assertEquals("GET /logout HTTP/1.1", request.getRequestLine());
-        assertEquals(TOKEN, request.getHeader("Authorization"));
-    }
-
-    private void iniciarUrl() {
-        System.setProperty("pyxis.url", servidor.url("/").toString());
+        assertEquals(TOKEN, aguardarResposta("GET /logout").getHeader("Authorization"));
     }
 }

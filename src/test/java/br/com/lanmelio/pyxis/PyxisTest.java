@@ -3,18 +3,27 @@ package br.com.lanmelio.pyxis;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 
+import br.com.lanmelio.pyxis.dao.DocumentoDAO;
 import br.com.lanmelio.pyxis.dao.UsuarioDAO;
+import br.com.lanmelio.pyxis.model.Documento;
 import br.com.lanmelio.pyxis.module.LoginModule;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -38,8 +47,17 @@ public abstract class PyxisTest {
     protected final MockWebServer servidor = new MockWebServer();
     protected final Context context = RuntimeEnvironment.getApplication();
 
+    /** The answer to each "METHOD /path", given again to every such request. */
+    private final Map<String, MockResponse> respostas = new ConcurrentHashMap<>();
+
     @Before
     public void iniciarServidor() throws Exception {
+        servidor.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return respostas.getOrDefault(request.getMethod() + " " + request.getPath(), new MockResponse().setResponseCode(404));
+            }
+        });
         servidor.start();
         System.setProperty("pyxis.url", servidor.url("/").toString());
     }
@@ -54,8 +72,23 @@ public abstract class PyxisTest {
         System.setProperty("pyxis.url", "http://127.0.0.1:1/");
     }
 
-    protected void responder(int codigo, String corpo) {
-        servidor.enqueue(new MockResponse().setResponseCode(codigo).setBody(corpo));
+    protected void responder(String pedido, int codigo, String corpo) {
+        respostas.put(pedido, new MockResponse().setResponseCode(codigo).setBody(corpo));
+    }
+
+    static final String MDFE = "35261211222333000181580010000001011000013132";
+    static final String CTE1 = "35261211222333000181570010000020011000220111";
+    static final String NFE1 = "35261245723174000110550010000300011002100077";
+    static final String NFE2 = "35261245723174000110550010000300021002100147";
+    static final String CTE2 = "35261211222333000181570010000020021000220224";
+    static final String NFE3 = "35261245723174000110550010000300031002100217";
+    /** One MDF-e with CT-e 1 (NF-e 1 and 2) and CT-e 2 (NF-e 3), as the server sends it. */
+    static final String ARVORE = "[{\"chave\":\"" + MDFE + "\",\"list\":["
+            + "{\"chave\":\"" + CTE1 + "\",\"list\":[{\"chave\":\"" + NFE1 + "\"},{\"chave\":\"" + NFE2 + "\"}]},"
+            + "{\"chave\":\"" + CTE2 + "\",\"list\":[{\"chave\":\"" + NFE3 + "\"}]}]}]";
+
+    protected void guardarArvore() throws Exception {
+        new DocumentoDAO(context).insere(Arrays.asList(new ObjectMapper().readValue(ARVORE, Documento[].class)), null);
     }
 
     protected void logar() {
@@ -73,23 +106,35 @@ public abstract class PyxisTest {
         assertTrue(ok);
     }
 
-    /** Takes the activities started so far, telling whether one of them was the given class. */
-    protected static boolean abriu(Activity activity, Class<?> classe) {
-        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+    /** Takes the activities started so far, in any screen, giving the last one of the class. */
+    protected static Intent aberta(Class<?> classe) {
+        Intent aberta = null;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(classe.getName())) {
-                return true;
+                aberta = intent;
             }
         }
-        return false;
+        return aberta;
     }
 
-    protected static void aguardarActivity(Activity activity, Class<?> classe) throws InterruptedException {
-        aguardar(() -> abriu(activity, classe));
+    protected static Intent aguardarActivity(Class<?> classe) throws InterruptedException {
+        Intent[] aberta = new Intent[1];
+        aguardar(() -> (aberta[0] = aberta(classe)) != null);
+        return aberta[0];
     }
 
-    /** Takes the next request and lets the callback of its answer run. */
-    protected RecordedRequest aguardarResposta() throws InterruptedException {
-        RecordedRequest request = servidor.takeRequest();
+    /** Clicks and idles, since ButterKnife takes no second click before the main looper runs. */
+    protected static void clicar(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes the requests up to the given "METHOD /path" and lets the callback of its answer run. */
+    protected RecordedRequest aguardarResposta(String pedido) throws InterruptedException {
+        RecordedRequest request;
+        do {
+            request = servidor.takeRequest(5, TimeUnit.SECONDS);
+        } while (!pedido.equals(request.getMethod() + " " + request.getPath()));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         return request;
