@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-
 import br.com.lanmelio.pyxis.dao.DocumentoDAO;
 import br.com.lanmelio.pyxis.dao.UsuarioDAO;
 import br.com.lanmelio.pyxis.model.Documento;
