@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
 import br.com.lanmelio.pyxis.dao.DocumentoDAO;
 import br.com.lanmelio.pyxis.dao.OperacaoDAO;
 import br.com.lanmelio.pyxis.helper.DocumentHelper;
@@ -17,6 +20,7 @@ import br.com.lanmelio.pyxis.module.LoginModule;
 import br.com.lanmelio.pyxis.type.DocumentoType;
 import br.com.lanmelio.pyxis.type.PatternType;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -107,6 +111,15 @@ public class RegrasTest extends PyxisTest {
         assertFalse(documentos.existeDocumentos());
         Operacao operacao = operacoes.buscar().get(0);
         assertEquals("11.222.333/0001-81|529.982.247-25", operacao.getEmpresa() + "|" + operacao.getMotorista());
+        assertFalse(aberto(operacoes));
+    }
+
+    /** Tells whether the database that the DAO opened last is still open. */
+    private static boolean aberto(SQLiteOpenHelper dao) throws Exception {
+        Field campo = SQLiteOpenHelper.class.getDeclaredField("mDatabase");
+        campo.setAccessible(true);
+        SQLiteDatabase db = (SQLiteDatabase) campo.get(dao);
+        return db != null && db.isOpen();
     }
 
     private Set<String> chaves() {

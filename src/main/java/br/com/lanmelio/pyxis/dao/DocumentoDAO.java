@@ -129,6 +129,7 @@ public class DocumentoDAO extends PyxisDAO {
                               cursor.getString(cursor.getColumnIndex("chavemaster")));
             documentos.add(documento);
         }
+        cursor.close();
         db.close();
         return documentos;
     }

@@ -133,6 +133,8 @@ public class OperacaoDAO extends PyxisDAO {
                     Integer.valueOf(cursor.getInt(cursor.getColumnIndex("status"))));
             operacoes.add(operacao);
         }
+        cursor.close();
+        db.close();
         return operacoes;
     }
 
