@@ -159,11 +159,13 @@ public class ListaMDFeActivity extends AppCompatActivity {
                 }
                 else if (response.code() == HttpCodeType.UNAUTHORIZED.getCode()){
                     Log.d("[MDFe Service] => ", "Login expirou");
+                    swipeRefreshLayout.setRefreshing(false);
                     Intent intent = new Intent(ListaMDFeActivity.this, LoginActivity.class);
                     ListaMDFeActivity.this.startActivity(intent);
                 }
                 else {
                     Log.e("[MDFe Service] => ", "Erro ao tentar buscar os mdfes");
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
 

@@ -1,6 +1,7 @@
 package br.com.lanmelio.pyxis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,11 @@ public class ListasTest extends PyxisTest {
         return check;
     }
 
+    /** Hands the checkbox's row to another position, as the list does with a row scrolled away. */
+    private static CheckBox reciclar(ListView lista, CheckBox check, int posicao) {
+        return lista.getAdapter().getView(posicao, (View) check.getParent(), lista).findViewById(check.getId());
+    }
+
     /** Presses a button of the confirm dialog, as DocumentoModule builds it. */
     private static void confirmar(View botao, int resposta) {
         clicar(botao);
@@ -88,6 +94,12 @@ public class ListasTest extends PyxisTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefreshLayout)).onRefresh();
         aguardar(() -> activity.listViewMdfe.getCount() == 2);
+
+        responder("GET /entrega/listar/todos", 500, "");
+        activity.swipeRefreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefreshLayout)).onRefresh();
+        aguardarResposta("GET /entrega/listar/todos");
+        assertFalse(activity.swipeRefreshLayout.isRefreshing());
     }
 
     @Test
@@ -116,6 +128,8 @@ public class ListasTest extends PyxisTest {
         CheckBox check = marcar(ctes.listViewCte, 0, R.id.cbListaCteAdapter_check);
         assertEquals(View.VISIBLE, ctes.buttonEntregar.getVisibility());
         assertEquals(View.VISIBLE, ctes.buttonDevolver.getVisibility());
+        assertFalse(reciclar(ctes.listViewCte, check, 1).isChecked());
+        assertTrue(reciclar(ctes.listViewCte, check, 0).isChecked());
         check.setChecked(false);
         assertEquals(View.INVISIBLE, ctes.buttonEntregar.getVisibility());
 
@@ -132,7 +146,8 @@ public class ListasTest extends PyxisTest {
         guardarArvore();
         responder("POST /entrega", 200, "[{\"chave\":\"" + NFE1 + "\",\"id\":1},{\"chave\":\"" + NFE2 + "\",\"id\":2}]");
         ListaNFeActivity nfes = abrir(ListaNFeActivity.class, "cte", CTE1);
-        marcar(nfes.listViewNfe, 0, R.id.cbListaNfeAdapter_check);
+        CheckBox check = marcar(nfes.listViewNfe, 0, R.id.cbListaNfeAdapter_check);
+        assertFalse(reciclar(nfes.listViewNfe, check, 1).isChecked());
         marcar(nfes.listViewNfe, 1, R.id.cbListaNfeAdapter_check);
         confirmar(nfes.buttonEntregar, DialogInterface.BUTTON_POSITIVE);
 

@@ -85,6 +85,8 @@ public class ListaCTeAdapter extends BaseAdapter {
         textViewNumero.setText(String.format("%s / %s", cte.getNumero(), cte.getSerie()));
         // The tag carries the document to chequei, which receives no row index.
         checkBoxCte.setTag(cte);
+        // A recycled row keeps the last document's check, so it is set from the selection.
+        checkBoxCte.setChecked(ctesSelecionados.contains(cte));
 
         return view;
     }
@@ -100,7 +102,10 @@ public class ListaCTeAdapter extends BaseAdapter {
 
     private void selecionarCte(Documento cte, boolean checkBoxCteEstaSelecionado) {
         if (checkBoxCteEstaSelecionado) {
-            ctesSelecionados.add(cte);
+            // Setting a recycled row's check in getView reports a document already selected.
+            if (!ctesSelecionados.contains(cte)) {
+                ctesSelecionados.add(cte);
+            }
         } else {
             // Removes one matching entry, compared with equals.
             ctesSelecionados.remove(cte);

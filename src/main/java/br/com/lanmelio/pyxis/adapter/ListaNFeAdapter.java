@@ -85,6 +85,8 @@ public class ListaNFeAdapter extends BaseAdapter {
         textViewNumero.setText(String.format("%s / %s", nfe.getNumero(), nfe.getSerie()));
         // The tag carries the document to chequei, which receives no row index.
         checkBoxNfe.setTag(nfe);
+        // A recycled row keeps the last document's check, so it is set from the selection.
+        checkBoxNfe.setChecked(nfesSelecionadas.contains(nfe));
 
         return view;
     }
@@ -100,7 +102,10 @@ public class ListaNFeAdapter extends BaseAdapter {
 
     private void selecionarNfe(Documento nfe, boolean checkBoxNfeEstaSelecionado) {
         if (checkBoxNfeEstaSelecionado) {
-            nfesSelecionadas.add(nfe);
+            // Setting a recycled row's check in getView reports a document already selected.
+            if (!nfesSelecionadas.contains(nfe)) {
+                nfesSelecionadas.add(nfe);
+            }
         } else {
             // Removes one matching entry, compared with equals.
             nfesSelecionadas.remove(nfe);
