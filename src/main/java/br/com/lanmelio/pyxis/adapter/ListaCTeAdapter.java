@@ -38,13 +38,13 @@ public class ListaCTeAdapter extends BaseAdapter {
      */
     private final List<Documento> ctesSelecionados;
     private final Context context;
-    private final Window view;
+    private final Window window;
 
-    public ListaCTeAdapter(List<Documento> ctes, Context context, Window view) {
+    public ListaCTeAdapter(List<Documento> ctes, Context context, Window window) {
         this.ctes = ctes;
         this.ctesSelecionados = new ArrayList<>();
         this.context = context;
-        this.view = view;
+        this.window = window;
     }
 
     /**
@@ -97,7 +97,7 @@ public class ListaCTeAdapter extends BaseAdapter {
 
         selecionarCte(cte, checkBoxCteEstaSelecionado);
         // Button visibility is recomputed from the selection after every change.
-        ButtonHelper.mostrarEsconderBotoes(view, temCteSelecionado(), R.id.btnListaCte_devolver, R.id.btnListaCte_entregar);
+        ButtonHelper.mostrarEsconderBotoes(window, temCteSelecionado(), R.id.btnListaCte_devolver, R.id.btnListaCte_entregar);
     }
 
     private void selecionarCte(Documento cte, boolean checkBoxCteEstaSelecionado) {

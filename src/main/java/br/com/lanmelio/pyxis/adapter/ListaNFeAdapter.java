@@ -38,13 +38,13 @@ public class ListaNFeAdapter extends BaseAdapter {
      */
     private final List<Documento> nfesSelecionadas;
     private final Context context;
-    private final Window view;
+    private final Window window;
 
-    public ListaNFeAdapter(List<Documento> nfes, Context context, Window view) {
+    public ListaNFeAdapter(List<Documento> nfes, Context context, Window window) {
         this.nfes = nfes;
         this.nfesSelecionadas = new ArrayList<>();
         this.context = context;
-        this.view = view;
+        this.window = window;
     }
 
     /**
@@ -97,7 +97,7 @@ public class ListaNFeAdapter extends BaseAdapter {
 
         selecionarNfe(nfe, checkBoxNfeEstaSelecionado);
         // Button visibility is recomputed from the selection after every change.
-        ButtonHelper.mostrarEsconderBotoes(view, temNfeSelecionada(), R.id.btnListaNfe_devolver, R.id.btnListaNfe_entregar);
+        ButtonHelper.mostrarEsconderBotoes(window, temNfeSelecionada(), R.id.btnListaNfe_devolver, R.id.btnListaNfe_entregar);
     }
 
     private void selecionarNfe(Documento nfe, boolean checkBoxNfeEstaSelecionado) {
