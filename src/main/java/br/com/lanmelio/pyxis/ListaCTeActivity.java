@@ -116,14 +116,14 @@ public class ListaCTeActivity extends AppCompatActivity {
     }
 
     /**
-     * cte is the row position passed by the binding's item click listener.
+     * posicao is the row position passed by the binding's item click listener.
      */
     @OnItemClick(R.id.lvListaCte_lista)
-    public void buscarNFe(int cte){
+    public void buscarNFe(int posicao){
 
         Intent intent = new Intent(this, ListaNFeActivity.class);
         // ListaNFeActivity reads the CT-e under "cte".
-        intent.putExtra("cte", ctes.get(cte));
+        intent.putExtra("cte", ctes.get(posicao));
         startActivity(intent);
     }
 

@@ -114,12 +114,12 @@ public class ListaMDFeActivity extends AppCompatActivity {
     }
 
     /**
-     * mdfe is the row position passed by the binding's item click listener, not a document.
+     * posicao is the row position passed by the binding's item click listener.
      */
     @OnItemClick(R.id.lvListaMdfe_lista)
-    public void buscarCTe(int mdfe){
+    public void buscarCTe(int posicao){
 
-        Documento mdfeClicado = mdfes.get(mdfe);
+        Documento mdfeClicado = mdfes.get(posicao);
 
         Intent intent = new Intent(this, ListaCTeActivity.class);
         // The clicked Documento is sent whole under the key "mdfe". The next screen must read that
