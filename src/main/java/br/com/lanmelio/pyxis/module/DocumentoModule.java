@@ -53,10 +53,9 @@ public abstract class DocumentoModule {
         alert.setIcon(R.drawable.ic_info_third);
         AlertDialog dialog = alert.create();
         dialog.show();
-        // Buttons exist only after show(), so the colouring must follow it. -2 is the negative
-        // button and -1 the positive one.
-        dialog.getButton(-2).setTextColor(ColorType.ERRO.getColor());
-        dialog.getButton(-1).setTextColor(ColorType.SUCESSO.getColor());
+        // Buttons exist only after show(), so the colouring must follow it.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorType.ERRO.getColor());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorType.SUCESSO.getColor());
     }
 
     /**
@@ -81,8 +80,8 @@ public abstract class DocumentoModule {
         alert.setIcon(R.drawable.ic_info_third);
         AlertDialog dialog = alert.create();
         dialog.show();
-        dialog.getButton(-2).setTextColor(ColorType.ERRO.getColor());
-        dialog.getButton(-1).setTextColor(ColorType.SUCESSO.getColor());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ColorType.ERRO.getColor());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ColorType.SUCESSO.getColor());
     }
 
     /**
