@@ -1,5 +1,6 @@
 package br.com.lanmelio.pyxis;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -61,7 +62,7 @@ public class LoginActivity extends AppCompatActivity {
         Stetho.initializeWithDefaults(this);
         // Requested up front because login() refuses to proceed without it and criarUsuario reads
         // the IMEI.
-        PermissionModule.ask(this, "android.permission.READ_PHONE_STATE", PermissionType.READ_PHONE_STATE);
+        PermissionModule.ask(this, Manifest.permission.READ_PHONE_STATE, PermissionType.READ_PHONE_STATE);
         // This call is asynchronous, so the screen may be replaced by ListaMDFeActivity after
         // onCreate returns.
         checarAutenticacao();
@@ -76,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
     public void login() {
         // Checked again on each click, since the user may have denied the request made in
         // onCreate.
-        boolean temPermissao = PermissionModule.hasPermission(this, "android.permission.READ_PHONE_STATE");
+        boolean temPermissao = PermissionModule.hasPermission(this, Manifest.permission.READ_PHONE_STATE);
         if (! temPermissao) {
             Toast.makeText(this, "Permissão para acesso ao celular não dada", Toast.LENGTH_LONG).show();
             return;
