@@ -83,7 +83,7 @@ public class OperacaoDAO extends PyxisDAO {
             values.put("empresa", usuario.getLogin());
             values.put("motorista", usuario.getSenha());
             values.put("imei", usuario.getImei());
-            values.put("status", Integer.valueOf(status.getStatus()));
+            values.put("status", status.getStatus());
 
             // Stored as text in the exact pattern DateHelper.stringToCalendar parses when reading,
             // so both patterns must change together.
@@ -130,7 +130,7 @@ public class OperacaoDAO extends PyxisDAO {
                     cursor.getString(cursor.getColumnIndex("motorista")),
                     cursor.getString(cursor.getColumnIndex("imei")),
                     DateHelper.stringToCalendar(cursor.getString(cursor.getColumnIndex("data"))),
-                    Integer.valueOf(cursor.getInt(cursor.getColumnIndex("status"))));
+                    cursor.getInt(cursor.getColumnIndex("status")));
             operacoes.add(operacao);
         }
         cursor.close();
