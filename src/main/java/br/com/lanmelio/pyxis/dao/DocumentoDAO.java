@@ -40,8 +40,7 @@ public class DocumentoDAO extends PyxisDAO {
     public List<Documento> buscarMdfes() {
         // Only top-level documents have no master key.
         String sql = "select * from documentos where chavemaster is null";
-        List<Documento> mdfes = buscarDocumentos(sql, null);
-        return mdfes;
+        return buscarDocumentos(sql, null);
     }
 
     public List<Documento> buscarNfes(String chaveMaster) {
@@ -172,8 +171,7 @@ public class DocumentoDAO extends PyxisDAO {
 
     public Documento buscarDocumentoMaster(Documento documento) {
         // get(0) throws IndexOutOfBoundsException when no row has the master key.
-        Documento pai = buscarDocumentosPorChave(documento.getChaveMaster ()).get(0);
-        return pai;
+        return buscarDocumentosPorChave(documento.getChaveMaster ()).get(0);
     }
 
     public Documento buscarDocumento(Documento documento) {
@@ -181,8 +179,7 @@ public class DocumentoDAO extends PyxisDAO {
         if (documentos != null &&
             !documentos.isEmpty() &&
             documentos.size() > 0) {
-            Documento doc = documentos.get(0);
-            return doc;
+            return documentos.get(0);
         }
         // Null means the key is not stored.
         return null;

@@ -44,8 +44,7 @@ public class OperacaoDAO extends PyxisDAO {
 
     public List<Operacao> buscar() {
         String sql = "select * from operacoes";
-        List<Operacao> operacoes = buscarOperacoes(sql, null);
-        return operacoes;
+        return buscarOperacoes(sql, null);
     }
 
     public void delete(String chave) {

@@ -10,8 +10,7 @@ public abstract class PatternHelper {
      */
     public static String format(PatternType patternType,
                                 String value) {
-        value = value.replaceAll (patternType.getPattern (), patternType.getGroup ());
-        return value;
+        return value.replaceAll (patternType.getPattern (), patternType.getGroup ());
     }
 
 }
