@@ -148,7 +148,7 @@ public class ServidorPyxis {
     private static void responder(HttpExchange troca, int codigo, JsonNode corpo) throws IOException {
         byte[] bytes = corpo == null ? new byte[0] : JSON.writeValueAsBytes(corpo);
         troca.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        troca.sendResponseHeaders(codigo, codigo == 204 || bytes.length == 0 ? -1 : bytes.length);
+        troca.sendResponseHeaders(codigo, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream saida = troca.getResponseBody()) {
             saida.write(bytes);
         }
